@@ -1,0 +1,7 @@
+package com.talvevio.pnm.pay;
+
+public interface IOnMM_401710 {
+
+	public void onEvt(int code);
+
+}
