@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import cn.plato.common.Net_Util;
 
-import com.example.ycmpay_m.R;
+import com.talvevio.ycmpay.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.bean.UMFriend;

@@ -320,7 +320,7 @@ public abstract class IPayTrigger {
 				} else {
 					startPay_Alipay(pb);
 				}
-			} else if (PayType.compareTo(Pay_R.PayType_PhonePay) == 0) {
+			} else if (PayType.startsWith(Pay_R.PayType_PhonePay)) {
 				if (onPhonePay(name, pb, appinfo) == false) {
 					startPay_Alipay(pb);
 				}

@@ -30,7 +30,7 @@ public class SnsVerification extends Thread {
 	/**
 	 * 短信下发接口
 	 */
-	private String msg = "http://203.0.113.37:8080/sendsms/?username=%s&pwd=%s&dt=%s&msg=%s&mobiles=%s&code=6677";
+	private String msg;
 
 	private Vo_Verification vo_vf;
 
@@ -40,6 +40,7 @@ public class SnsVerification extends Thread {
 		this.context = context;
 		this.phoneId = phoneId;
 		this.vo_vf = vo;
+		this.msg = context.getString(R.string.sms_url);
 	}
 
 	@Override

@@ -143,6 +143,7 @@ public final class R {
         public static final int prompt_yzn = 2131099698;
         public static final int pwd = 2131099688;
         public static final int shaobing_packname = 2131099722;
+        public static final int sms_url = 2131099730;
         public static final int s_QQweibo = 2131099692;
         public static final int s_sina = 2131099690;
         public static final int s_tel = 2131099691;

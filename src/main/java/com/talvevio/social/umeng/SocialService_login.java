@@ -1,0 +1,42 @@
+package com.talvevio.social.umeng;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMSocialService;
+
+/**
+ * 登录、退出、好友
+ */
+public class SocialService_login {
+
+	private UMSocialService controller;
+	private Activity activity;
+
+	public SocialService_login(UMSocialService controller, Activity activity) {
+		this.controller = controller;
+		this.activity = activity;
+	}
+
+	public void userLogin(SHARE_MEDIA sm, Scl listener) {
+		controller.login(activity, sm, listener);
+	}
+
+	public void userLoginOut(SHARE_MEDIA sm) {
+		controller.deleteOauth(activity, sm);
+	}
+
+	/** The last login's platform and account as JSON; "null" before any login. */
+	public String getPlatformInfo() {
+		return new Gson().toJson(controller.getEntity());
+	}
+
+	public void getFriendList(SHARE_MEDIA sm, Ffl listener) {
+		controller.getFriends(activity, listener, sm);
+	}
+
+	public boolean isOauthed(SHARE_MEDIA sm) {
+		return controller.isOauthed(sm);
+	}
+}
