@@ -184,7 +184,7 @@ public class Sender_Analysisor {
 	}
 
 	/** True when the server took the JSON (HTTP 200). */
-	private static boolean postJson(String json, String url) {
+	public static boolean postJson(String json, String url) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setDoOutput(true);

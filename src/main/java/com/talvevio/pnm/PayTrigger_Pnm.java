@@ -3,6 +3,7 @@ package com.talvevio.pnm;
 import android.app.Activity;
 
 import com.talvevio.analysis.Analysisor;
+import com.talvevio.analysis.CustomEventId;
 import com.talvevio.pay.MM.IAPHandler;
 import com.talvevio.pay.PayTrigger;
 import com.talvevio.pay.ui.IReflusher;
@@ -43,7 +44,7 @@ public class PayTrigger_Pnm extends PayTrigger {
 			public void onEvt(int code) {
 				// the failed code travels in the event's ware index field
 				Analysisor.getInstance().sendPayEvt(code, code == Purchase.BILL_CANCEL_FAIL
-						? "Evt_MMBILL_CANCEL_FAIL" : "Evt_MMBILL_OtherReason");
+						? CustomEventId.Evt_MMBILL_CANCEL_FAIL : CustomEventId.Evt_MMBILL_OtherReason);
 			}
 		};
 		mListener = listener;

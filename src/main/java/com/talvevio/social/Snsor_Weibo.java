@@ -8,11 +8,9 @@ import cn.plato.common.SIMCardInfo;
 import com.google.gson.Gson;
 import com.talvevio.Config;
 import com.talvevio.IUnityGamer_Plus;
+import com.talvevio.analysis.Sender_Analysisor;
 import com.talvevio.social.umeng.Social;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,19 +39,7 @@ public class Snsor_Weibo extends ISnsor {
 		new Thread() {
 			@Override
 			public void run() {
-				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setDoOutput(true);
-					conn.setRequestMethod("POST");
-					conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-					OutputStream out = conn.getOutputStream();
-					out.write(json.getBytes("UTF-8"));
-					out.close();
-					Log.i("Snsor_Weibo", url + " " + conn.getResponseCode());
-					conn.disconnect();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				Log.i("Snsor_Weibo", url + " " + Sender_Analysisor.postJson(json, url));
 			}
 		}.start();
 	}
