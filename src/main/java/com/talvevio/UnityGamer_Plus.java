@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import cn.plato.common.Net_Util;
 
+import com.google.gson.Gson;
 import com.talvevio.ycmpay.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
@@ -262,7 +263,7 @@ public abstract class UnityGamer_Plus extends IUnityGamer_Plus {
 		try {
 			final SHARE_MEDIA sm = Social.getSocialType_c2e(SnsType);
 
-			// The friend list is only passed to super; nothing is sent back to Unity.
+			// Unity gets the friends as JSON on _OSCallBack/getTopFriend.
 			ISnsor.login.getFriendList(sm, new Ffl() {
 
 				@Override
@@ -276,6 +277,7 @@ public abstract class UnityGamer_Plus extends IUnityGamer_Plus {
 				@Override
 				protected void onComplete_200(List<UMFriend> data) {
 					super.onComplete_200(data);
+					getUnitySender().UnitySendMessage("_OSCallBack", "getTopFriend", new Gson().toJson(data));
 				}
 			});
 		} catch (Exception e) {

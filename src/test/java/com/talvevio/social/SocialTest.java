@@ -60,6 +60,18 @@ public class SocialTest extends GameRun {
 		assertEquals(s(R.string.bingedSucc), lastToast());
 		assertTrue(waitFor(() -> GameServer.received("/sns").size() == 1));
 		assertTrue(GameServer.received("/sns").get(0).contains("\"tel\":\"13800001111\""));
+
+		gamer.Sns_isOauth("SOCIALTYPE_Tel");
+		gamer.sendSns2Ser();
+		assertTrue(waitFor(() -> GameServer.received("/sns").size() == 2));
+		assertTrue(GameServer.received("/sns").get(1).contains("\"sns\":[\"SOCIALTYPE_Tel\"]"));
+		gamer.Sns_Share("SOCIALTYPE_Tel", "http://127.0.0.1/a.png", "Play", null);
+		assertEquals(List.of("SOCIALTYPE_Tel"), unity("shareDone"));
+		assertTrue(UMSocialService.calls.get(UMSocialService.calls.size() - 1).startsWith("share SMS"));
+		assertEquals(1, unity("loginDone").size());
+		gamer.Sns_loginOut("SOCIALTYPE_Tel");
+		gamer.Sns_isOauth("SOCIALTYPE_Tel");
+		assertEquals(List.of("1", "0"), unity("isOauthed"));
 	}
 
 	@Test
@@ -145,8 +157,11 @@ public class SocialTest extends GameRun {
 		gamer.Sns_Bind("SOCIALTYPE_Sina", null);
 		gamer.Sns_isOauth("SOCIALTYPE_Sina");
 		assertTrue(gamer.Sns_PlatformInfo().contains("\"platform\":\"SINA\""));
+		UMSocialService.friends.add(new UMFriend("Ann"));
+		UMSocialService.friends.add(new UMFriend("Bob"));
 		gamer.Sns_getTopFriend("SOCIALTYPE_Sina");
 		assertTrue(UMSocialService.calls.contains("friends SINA"));
+		assertEquals(List.of("[{\"name\":\"Ann\"},{\"name\":\"Bob\"}]"), unity("getTopFriend"));
 		gamer.Sns_loginOut("SOCIALTYPE_Sina");
 		gamer.Sns_isOauth("SOCIALTYPE_Sina");
 		assertEquals(List.of("0", "1", "0"), unity("isOauthed"));

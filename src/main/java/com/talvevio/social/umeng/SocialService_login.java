@@ -1,8 +1,10 @@
 package com.talvevio.social.umeng;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.talvevio.Config;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -24,7 +26,11 @@ public class SocialService_login {
 	}
 
 	public void userLoginOut(SHARE_MEDIA sm) {
-		controller.deleteOauth(activity, sm);
+		if (sm == SHARE_MEDIA.SMS) {
+			telBinding().edit().remove("SOCIALTYPE_Tel").commit();
+		} else {
+			controller.deleteOauth(activity, sm);
+		}
 	}
 
 	/** The last login's platform and account as JSON; "null" before any login. */
@@ -37,6 +43,14 @@ public class SocialService_login {
 	}
 
 	public boolean isOauthed(SHARE_MEDIA sm) {
+		if (sm == SHARE_MEDIA.SMS) {
+			return telBinding().getBoolean("SOCIALTYPE_Tel", false);
+		}
 		return controller.isOauthed(sm);
+	}
+
+	/** The phone is bound without Umeng: Sns_Bind keeps the flag in the game's prefs. */
+	private SharedPreferences telBinding() {
+		return activity.getSharedPreferences(Config.gameId, Activity.MODE_PRIVATE);
 	}
 }
