@@ -137,6 +137,14 @@ public class Binding_Activity extends Activity{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				spf.edit().remove(getResources().getString(R.string.time_key)).commit();
+				handler.post(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(),//提示框
+								Binding_Activity.this.getString(R.string.toast_noConnect),
+								Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		} else {
 			handler.post(new Runnable() {

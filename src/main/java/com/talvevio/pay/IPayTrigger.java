@@ -190,7 +190,8 @@ public abstract class IPayTrigger {
 
 	/**
 	 * A null name or "chinamobile" always uses carrier billing, with no price limit. Other names
-	 * go through startPay_Auto. A blank name, or a name with no config, starts nothing.
+	 * go through startPay_Auto. A blank name, or a name with no config, starts nothing; so does
+	 * carrier billing with no "chinamobile" config.
 	 */
 	public void startPay(int waresIndex, String playerId, String payType,
 			String payCode,int count) {
@@ -202,8 +203,10 @@ public abstract class IPayTrigger {
 		Vo_PayBill pb = getPayBill(waresIndex, playerId, payType, tel, billId);
 		if (name == null || name.compareTo("chinamobile") == 0) {
 			Vo_App appinfo = Pay_R.appInfo.get("chinamobile");
-			tg_Evt_Pay(waresIndex, payCode, count, billId, appinfo);
-			onCHINAMOBILE(appinfo, pb, context);
+			if (appinfo != null) {
+				tg_Evt_Pay(waresIndex, payCode, count, billId, appinfo);
+				onCHINAMOBILE(appinfo, pb, context);
+			}
 
 		} else {
 			if (name != null && name.trim().length() > 0) {

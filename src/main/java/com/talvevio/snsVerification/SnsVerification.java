@@ -1,6 +1,7 @@
 package com.talvevio.snsVerification;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -34,6 +35,8 @@ public class SnsVerification extends Thread {
 
 	private Vo_Verification vo_vf;
 
+	private Handler handler = new Handler(Looper.getMainLooper());
+
 	private static final String UTF_8 = "UTF-8";
 
 	public SnsVerification(Context context, String phoneId, Vo_Verification vo) {
@@ -65,11 +68,19 @@ public class SnsVerification extends Thread {
 				String data = Net_Util.getStringFromUrl_android(new URL(msg_url));
 				Log.e("result", data);
 				if (data.equals("0")) {
-					Looper.prepare();
-					Toast.makeText(context, "发送成功", Toast.LENGTH_SHORT).show();
+					handler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(context, "发送成功", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.post(new Runnable() {
+					public void run() {
+						Toast.makeText(context, "发送失败", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		}
 	}

@@ -116,6 +116,7 @@ public class TGCustomEvent {
 	// 支付 handleMessage 反馈
 	public static void CustomEvent4HandleMessage(Context context, int code) {
 		Map<String, Object> map = getMap(context);
+		map.put("Code", String.valueOf(code));
 		TalkingDataGA.onEvent(handleMessage, map);
 	}
 

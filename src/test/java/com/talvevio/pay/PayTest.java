@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,7 +169,11 @@ public class PayTest extends GameRun {
 
 		restart("46000");
 		gamer.startPay(5, "PayType_Auto", 1);
-		assertTrue(mmView().isShowing());
+		PurchaseView view = mmView();
+		assertTrue(view.isShowing());
+		Pay_R.appInfo.remove("chinamobile");
+		gamer.payTrigger.startPay(1, "p", "pnm_official", "PayType_Auto", 1);
+		assertSame(view, mmView());
 	}
 
 	@Test
