@@ -15,6 +15,7 @@ import com.tendcloud.tenddata.TalkingDataGA;
 import com.talvevio.Vo.Vo_UpdataInfo;
 import com.talvevio.Vo.Vo_version;
 import com.talvevio.analysis.Analysisor;
+import com.talvevio.analysis.CustomEventId;
 import com.talvevio.social.vo.Vo_Location_s;
 import com.talvevio.talkingGame.TGCustomEvent;
 import com.talvevio.ycmpay.R;
@@ -66,7 +67,7 @@ public abstract class IUnityGamer_Plus extends UnityGamer {
 					initSns();
 
 					Analysisor.getInstance().sendRetained();// 新用户增加
-					sendNetWorkState("Evt_NetWorkStateFirst", Config.gameId
+					sendNetWorkState(CustomEventId.Evt_NetWorkStateFirst, Config.gameId
 							+ "netWorkState");
 					return true;
 				} else {
@@ -192,7 +193,7 @@ public abstract class IUnityGamer_Plus extends UnityGamer {
 			public void run() {
 				TGCustomEvent.CustomEvent4StartPay(activity, waresIndex, buyCount);
 				payTrigger.startPay(waresIndex, Config.playerID, getChannel(), PayType, buyCount);
-				Analysisor.getInstance().sendPayEvt(waresIndex, "Evt_Pay_Select");
+				Analysisor.getInstance().sendPayEvt(waresIndex, CustomEventId.Evt_Pay_Select);
 			}
 		});
 

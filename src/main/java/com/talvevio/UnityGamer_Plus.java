@@ -1,6 +1,7 @@
 package com.talvevio;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -77,7 +78,7 @@ public abstract class UnityGamer_Plus extends IUnityGamer_Plus {
 		ISnsor.init(activity, getAppID_WeiXin(), getShareURL_WeiXin());
 
 		if (Net_Util.isConnected(activity)) {
-			TelephonyManager tm = (TelephonyManager) activity.getSystemService("phone");
+			TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 			String number = tm.getLine1Number();
 			String swo = (number == null) ? "null" : (number.length() > 0) ? number : "NULL_resturn";
 		}
@@ -127,7 +128,7 @@ public abstract class UnityGamer_Plus extends IUnityGamer_Plus {
 
 				if (Net_Util.isConnected(activity)) {
 					TelephonyManager tm = (TelephonyManager) activity
-							.getSystemService("phone");
+							.getSystemService(Context.TELEPHONY_SERVICE);
 					String number = tm.getLine1Number();
 
 					if ((number != null) && (number.length() > 0)) {

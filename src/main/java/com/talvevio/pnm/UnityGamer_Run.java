@@ -148,7 +148,7 @@ public class UnityGamer_Run extends UnityGamer_Plus {
 		try {
 			PayTrigger_Pnm.getAppInfo(activity, getChannel());
 			Pay_R.appInfo.put("chinamobile", PayTrigger_Pnm.appinfo_MM);
-			Pay_R.appInfo.put("alipay", PayTrigger_Pnm.appinfo_Alipay);
+			Pay_R.appInfo.put(Pay_R.PayType_AliPay, PayTrigger_Pnm.appinfo_Alipay);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -158,7 +158,7 @@ public class UnityGamer_Run extends UnityGamer_Plus {
 	@Override
 	public void startPay(int waresIndex, int buyCount) {
 		try {
-			startPay(waresIndex, "PayType_PhonePay_MM", buyCount);
+			startPay(waresIndex, Pay_R.PayType_PhonePay_MM, buyCount);
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.runOnUiThread(new Runnable() {
