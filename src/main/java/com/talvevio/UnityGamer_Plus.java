@@ -41,8 +41,7 @@ public abstract class UnityGamer_Plus extends IUnityGamer_Plus {
 
 	@Override
 	public boolean onCreate(Bundle savedInstanceState) {
-		boolean bool = super.onCreate(savedInstanceState);
-		return bool;
+		return super.onCreate(savedInstanceState);
 	}
 
 	@Override

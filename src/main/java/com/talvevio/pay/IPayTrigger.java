@@ -67,7 +67,6 @@ public abstract class IPayTrigger {
 	public void init(IReflusher.UnitySender unitySender) {
 
 		String name = scInfo.getProvidersName();
-		Vo_App app = Pay_R.appInfo.get(name);
 		Vo_App appinfo;
 		// Any SIM other than "nocard" sets up the "chinamobile" purchase SDK first, even for other
 		// providers. A failure is only printed, so the later steps still run.
@@ -490,9 +489,7 @@ public abstract class IPayTrigger {
 								mListener));
 						
 						
-						Vo_Ware vw = appinfo.getWaresData().get(
-								pBill.getWaresIndex());
-						OrderUtil.addExorderno(context,pBill.getExorderno(),vw.getWaresid(),Pay_R.PRODUCT_NUM);
+						OrderUtil.addExorderno(context,pBill.getExorderno(),produId,Pay_R.PRODUCT_NUM);
 
 					}
 				} catch (Exception e) {

@@ -59,8 +59,6 @@ public class OrderUtil {
 
 		// Returns the preference map's key set, or an empty set when nothing is stored.
 		set = map.keySet();
-		for (String key : set) {
-		}
 		return set;
 	}
 

@@ -169,9 +169,8 @@ public class TGCustomEvent {
 				NetworkInfo netWorkInfo = connectivityManager
 						.getActiveNetworkInfo();
 				// Type and subtype are joined by a space, for example "MOBILE LTE".
-				netType = new StringBuilder().append(netWorkInfo.getTypeName())
-						.append(" ").append(netWorkInfo.getSubtypeName())
-						.toString();
+				netType = netWorkInfo.getTypeName() + " "
+						+ netWorkInfo.getSubtypeName();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
