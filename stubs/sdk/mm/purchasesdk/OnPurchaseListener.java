@@ -9,6 +9,6 @@ public interface OnPurchaseListener {
 	String ORDERID = "OrderId";
 	String PAYCODE = "Paycode";
 
-	void onBillingFinish(int code, HashMap arg1);
+	void onBillingFinish(int code, HashMap params);
 
 }

@@ -292,11 +292,10 @@ public abstract class UnityGamer_Plus extends IUnityGamer_Plus {
 			ISnsor.share.setShareInfo_Bitmap(shareURL);
 
 			final SHARE_MEDIA sm = Social.getSocialType_c2e(SnsType);
-			boolean flag = false;
 			// A platform that is not yet authorised is sent to Sns_Bind instead of sharing.
-			flag = ISnsor.login.isOauthed(sm);
+			boolean oauthed = ISnsor.login.isOauthed(sm);
 
-			if (flag) {
+			if (oauthed) {
 
 				Runnable runnable = new Runnable() {
 
@@ -351,43 +350,43 @@ public abstract class UnityGamer_Plus extends IUnityGamer_Plus {
 	}
 
 	/**
-	 * data must hold at least one friend. With 0 friends, e is -1, r truncates to 0 and get(0)
-	 * throws. Example: 5 friends gives e=4 and r in 0..3; r=3 names friends 3 and 4 and leaves the
-	 * third slot empty.
+	 * data must hold at least one friend. With 0 friends, last is -1, first truncates to 0 and
+	 * get(0) throws. Example: 5 friends gives last=4 and first in 0..3; first=3 names friends 3 and
+	 * 4 and leaves the third slot empty.
 	 */
 	protected void shareToSome(final String share_txt, String game_url,
 			List<UMFriend> data) {
 
-		int e = data.size() - 1;
-		// The cast truncates, so r is 0..e-1 when e>0 and 0 when e is 0. The last friend only
-		// appears as a following name.
-		int r = (int) (Math.random() * e);
+		int last = data.size() - 1;
+		// The cast truncates, so first is 0..last-1 when last>0 and 0 when last is 0. The last
+		// friend only appears as a following name.
+		int first = (int) (Math.random() * last);
 
-		String n_1 = String.format(toOne, data.get(r).getName());
+		String n_1 = String.format(toOne, data.get(first).getName());
 
 		String n_2 = "";
-		if (r + 1 <= e) {
-			n_2 = String.format(toOne, data.get(r + 1).getName());
+		if (first + 1 <= last) {
+			n_2 = String.format(toOne, data.get(first + 1).getName());
 		}
 
 		String n_3 = "";
-		if (r + 2 <= e) {
-			n_3 = String.format(toOne, data.get(r + 2).getName());
+		if (first + 2 <= last) {
+			n_3 = String.format(toOne, data.get(first + 2).getName());
 		}
 
 		// shareTo takes text, three names and the game url, in that order. Unfilled name slots are
 		// empty strings.
-		String x = String.format(shareTo, share_txt, n_1, n_2, n_3, game_url);
+		String content = String.format(shareTo, share_txt, n_1, n_2, n_3, game_url);
 
-		ISnsor.share.setShareInfo_Content(x);
+		ISnsor.share.setShareInfo_Content(content);
 	}
 
 	@Override
 	public void Sns_isOauth(final String SnsType) {
 		try {
 			final SHARE_MEDIA sm = Social.getSocialType_c2e(SnsType);
-			boolean f = ISnsor.login.isOauthed(sm);
-			if (f) {
+			boolean oauthed = ISnsor.login.isOauthed(sm);
+			if (oauthed) {
 				// Unity receives "1" or "0" on _OSCallBack/isOauthed.
 				getUnitySender().UnitySendMessage("_OSCallBack", "isOauthed", "1");
 			} else {

@@ -25,17 +25,17 @@ public class TGCustomEvent {
 
 	public static String offLine = "offLine";
 
-	public static void CustomEvent1(String str, String string,
-			String string_value) {
+	public static void CustomEvent1(String eventId, String key,
+			String value) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		// With a null key nothing is added, and the event is still sent with an empty map.
-		if (string != null)
-			map.put(string, string_value);
-		TalkingDataGA.onEvent(str, map);
+		if (key != null)
+			map.put(key, value);
+		TalkingDataGA.onEvent(eventId, map);
 	}
 
-	public static void CustomEvent1(String str, Map<String, Object> map) {
-		TalkingDataGA.onEvent(str, map);
+	public static void CustomEvent1(String eventId, Map<String, Object> map) {
+		TalkingDataGA.onEvent(eventId, map);
 	}
 
 	/**

@@ -35,10 +35,10 @@ public class IAPListener implements OnPurchaseListener {
 	 * failed.
 	 */
 	@Override
-	public void onBillingFinish(int code, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap params) {
 		if (code == 102 || code == 104) {
-			String exorderno = (String) arg1.get(ORDERID);
-			int index = Pay_R.appInfo.get("chinamobile").getWaresIndex((String) arg1.get(PAYCODE));
+			String exorderno = (String) params.get(ORDERID);
+			int index = Pay_R.appInfo.get("chinamobile").getWaresIndex((String) params.get(PAYCODE));
 			unitySender.UnitySendMessage(Pay_R.UNITYKEY_CALLBACKOBJ,
 					Pay_R.UnityKey_ON_PAY_SUCCESS, String.valueOf(index));
 			OrderUtil.delExorderno(context, exorderno);

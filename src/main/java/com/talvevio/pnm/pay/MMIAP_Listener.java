@@ -17,8 +17,8 @@ public class MMIAP_Listener extends IAPListener {
 	public IOnMM_401710 onMMEvt = null;
 
 	@Override
-	public void onBillingFinish(int code, HashMap arg1) {
-		super.onBillingFinish(code, arg1);
+	public void onBillingFinish(int code, HashMap params) {
+		super.onBillingFinish(code, params);
 
 		// result codes 102 and 104 are not forwarded
 		if (onMMEvt != null && code != 102 && code != 104) {
