@@ -12,7 +12,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.talvevio.pay.ui.IReflusher;
-import com.talvevio.social.umeng.Scl;
+import com.talvevio.social.umeng.LoginListener;
 import com.talvevio.social.umeng.Social;
 import com.talvevio.social.umeng.SocialService_share;
 
@@ -95,7 +95,7 @@ public abstract class IWeiXin_Activity extends Activity {
 								e.printStackTrace();
 							}
 					} else if (eCode == -101) {
-						userLogin(share, new Scl() {
+						userLogin(share, new LoginListener() {
 						});
 					}
 					finish();
@@ -113,7 +113,7 @@ public abstract class IWeiXin_Activity extends Activity {
 		super.onDestroy();
 	}
 
-	public void userLogin(SHARE_MEDIA platform, Scl listener) {
+	public void userLogin(SHARE_MEDIA platform, LoginListener listener) {
 		controller.login(this, platform, listener);
 
 	}

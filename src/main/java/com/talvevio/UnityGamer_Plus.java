@@ -22,8 +22,8 @@ import com.talvevio.pay.PayTrigger;
 import com.talvevio.pay.ui.IReflusher;
 import com.talvevio.social.ISnsor;
 import com.talvevio.social.Snsor_Weibo;
-import com.talvevio.social.umeng.Ffl;
-import com.talvevio.social.umeng.Scl;
+import com.talvevio.social.umeng.FriendsListener;
+import com.talvevio.social.umeng.LoginListener;
 import com.talvevio.social.umeng.Social;
 
 import java.util.List;
@@ -173,7 +173,7 @@ public abstract class UnityGamer_Plus extends IUnityGamer_Plus {
 				@Override
 				public void run() {
 					try {
-						ISnsor.login.userLogin(sm, new Scl() {
+						ISnsor.login.userLogin(sm, new LoginListener() {
 
 							@Override
 							public void onStart() {
@@ -264,7 +264,7 @@ public abstract class UnityGamer_Plus extends IUnityGamer_Plus {
 			final SHARE_MEDIA sm = Social.getSocialType_c2e(SnsType);
 
 			// Unity gets the friends as JSON on _OSCallBack/getTopFriend.
-			ISnsor.login.getFriendList(sm, new Ffl() {
+			ISnsor.login.getFriendList(sm, new FriendsListener() {
 
 				@Override
 				public void onStart() {
@@ -312,7 +312,7 @@ public abstract class UnityGamer_Plus extends IUnityGamer_Plus {
 								Sns_Bind(SnsType, share_txt);
 							} else {
 
-								ISnsor.login.getFriendList(sm, new Ffl() {
+								ISnsor.login.getFriendList(sm, new FriendsListener() {
 
 									@Override
 									public void onStart() {

@@ -21,7 +21,7 @@ public class SocialService_login {
 		this.activity = activity;
 	}
 
-	public void userLogin(SHARE_MEDIA sm, Scl listener) {
+	public void userLogin(SHARE_MEDIA sm, LoginListener listener) {
 		controller.login(activity, sm, listener);
 	}
 
@@ -38,7 +38,7 @@ public class SocialService_login {
 		return new Gson().toJson(controller.getEntity());
 	}
 
-	public void getFriendList(SHARE_MEDIA sm, Ffl listener) {
+	public void getFriendList(SHARE_MEDIA sm, FriendsListener listener) {
 		controller.getFriends(activity, listener, sm);
 	}
 

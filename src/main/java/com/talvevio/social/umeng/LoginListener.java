@@ -6,7 +6,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 /**
  * Login listener: override what is needed.
  */
-public abstract class Scl implements SocializeListeners.SocializeClientListener {
+public abstract class LoginListener implements SocializeListeners.SocializeClientListener {
 
 	@Override
 	public void onStart() {

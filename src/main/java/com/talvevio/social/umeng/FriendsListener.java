@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Friend list listener: status 200 hands on the friends, any other status the error.
  */
-public abstract class Ffl implements SocializeListeners.FetchFriendsListener {
+public abstract class FriendsListener implements SocializeListeners.FetchFriendsListener {
 
 	@Override
 	public void onComplete(int status, List<UMFriend> data) {
