@@ -31,7 +31,7 @@ public class SnsVerification extends Thread {
 	/**
 	 * 短信下发接口
 	 */
-	private String msg;
+	private String smsUrl;
 
 	private Vo_Verification vo_vf;
 
@@ -43,7 +43,7 @@ public class SnsVerification extends Thread {
 		this.context = context;
 		this.phoneId = phoneId;
 		this.vo_vf = vo;
-		this.msg = context.getString(R.string.sms_url);
+		this.smsUrl = context.getString(R.string.sms_url);
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class SnsVerification extends Thread {
 		String msg_url_all = null;
 		try {
 			String msg_info = String.format(context.getResources().getString(R.string.text), yzm);
-			msg_url_all = String.format(msg, context.getResources().getString(R.string.name),
+			msg_url_all = String.format(smsUrl, context.getResources().getString(R.string.name),
 					encoder_utf8(md5_pwd(vo_vf.getTime())), encoder_utf8(vo_vf.getTime() + ""),
 					encoder_utf8(msg_info), encoder_utf8(phoneId));
 		} catch (Exception e2) {
