@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.GameServer;
 
-/** Issue 3: start-up, analytics, version, location, notifications. */
+/** Start-up, analytics, version, location, notifications. */
 public class StartUpAnalyticsTest extends GameRun {
 
 	@Rule
